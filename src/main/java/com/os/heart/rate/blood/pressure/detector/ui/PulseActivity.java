@@ -174,7 +174,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 			int width = size.width;
 			int height = size.height;
 
-			int imgAvg = ImageProcessing.decodeYUV420SPtoRedAvg(data.clone(), height, width);
+			int imgAvg = ImageProcessing.decodeYUV420SPtoRedAvg(data.clone(), width, height);
 			// A frame averaging 0 or 255 is skipped without touching the rolling history or the
 			// beat count.
 			if (imgAvg == 0 || imgAvg == 255) {

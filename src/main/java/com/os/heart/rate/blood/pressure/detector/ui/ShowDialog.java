@@ -171,6 +171,7 @@ public class ShowDialog implements View.OnClickListener {
 				+ getMinute_SecondFormate(Minutes);
 
 		switch (v.getId()) {
+		case R.id.shareButton:
 		case R.id.layoutOne:
 			// If the name is empty, the dialog stays open and the field shows an error. Nothing is
 			// shared.
@@ -211,6 +212,7 @@ public class ShowDialog implements View.OnClickListener {
 			}
 			break;
 
+		case R.id.saveButton:
 		case R.id.layoutTwo:
 
 			// Same name rule as sharing. The stored date text looks like "Month day\nhh:mm Am" or
@@ -237,6 +239,7 @@ public class ShowDialog implements View.OnClickListener {
 
 			break;
 
+		case R.id.cancelButton:
 		case R.id.layoutThree:
 
 			dialog.dismiss();
