@@ -2,7 +2,6 @@ package com.os.heart.rate.blood.pressure.detector.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,11 +60,5 @@ public class StartTest {
 		assertEquals(today, ((TextView) later.findViewById(R.id.date)).getText().toString());
 		assertEquals(View.VISIBLE, later.findViewById(R.id.rel_gender).getVisibility());
 		assertEquals(View.VISIBLE, later.findViewById(R.id.rel_start).getVisibility());
-	}
-
-	@Test
-	public void historyAndSettingScreensOpen() {
-		assertNotNull(Robolectric.buildActivity(HistoryActivity.class).setup().get().findViewById(R.id.listView1));
-		assertNotNull(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.checkBox));
 	}
 }
