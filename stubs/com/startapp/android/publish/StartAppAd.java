@@ -7,10 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 public class StartAppAd {
-	final Context context;
-
 	public StartAppAd(Context context) {
-		this.context = context;
 	}
 
 	public static void init(Context context, String developerId, String appId) {
