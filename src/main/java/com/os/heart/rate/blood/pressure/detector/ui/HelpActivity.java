@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -43,8 +44,12 @@ public class HelpActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The tap counter starts again from 0 each time the activity resumes.
+		// The tour starts again from its first page each time the activity resumes.
 		i=0;
+		help0.setVisibility(View.VISIBLE);
+		help1.setVisibility(View.INVISIBLE);
+		help2.setVisibility(View.INVISIBLE);
+		nextImageView.setImageResource(R.drawable.next_btn);
 		
 	};
 	
@@ -70,7 +75,7 @@ public class HelpActivity extends Activity implements OnClickListener {
 		appNameTextView.setTypeface(type);
 		DisplayMetrics metrics=getResources().getDisplayMetrics();
 	    float px=14*(metrics.density);
-		appNameTextView.setTextSize(px);
+		appNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 		appNameTextView.setShadowLayer(1, 1, 1, Color.WHITE);
 		
 		settingTxt=(TextView) findViewById(R.id.settingTxt);

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -91,7 +92,7 @@ public class HistoryActivity extends Activity implements OnClickListener,
 		appNameTextView.setTypeface(type);
 		DisplayMetrics metrics=getResources().getDisplayMetrics();
 	    float px=14*(metrics.density);
-		appNameTextView.setTextSize(px);
+		appNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
 		appNameTextView.setShadowLayer(1, 1, 1, Color.WHITE);
 		
 		settingTxt=(TextView) findViewById(R.id.settingTxt);

@@ -17,9 +17,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -447,9 +449,13 @@ public class PulseActivity extends Activity implements View.OnClickListener,
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        // A one-pixel view in the window, so that the preview has a surface to draw on.
+        addContentView(surfaceView, new ViewGroup.LayoutParams(1, 1));
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Keeps the screen on during a measurement.
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
+		// A resume after a pause without a stop acquires it again; one release still frees it.
+		wakeLock.setReferenceCounted(false);
 
 		appNameTextView = (TextView) this.findViewById(R.id.appNameTextView);
 		selectGender = (TextView) this.findViewById(R.id.txt_selectGender);
@@ -479,13 +485,13 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		infoTxt.setTypeface(typeface2);
 		moreTxt.setTypeface(typeface2);
 
-		time.setTextSize(10 * getResources().getDisplayMetrics().density);
-		date.setTextSize(10 * getResources().getDisplayMetrics().density);
-		appNameTextView.setTextSize(14*getResources().getDisplayMetrics().density);
-		remainingTime.setTextSize(12 * getResources().getDisplayMetrics().density);
-		selectGender.setTextSize(13 * getResources().getDisplayMetrics().density);
-		txtMale.setTextSize(12 * getResources().getDisplayMetrics().density);
-		txtFemale.setTextSize(12 * getResources().getDisplayMetrics().density);
+		time.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10 * getResources().getDisplayMetrics().density);
+		date.setTextSize(TypedValue.COMPLEX_UNIT_PX, 10 * getResources().getDisplayMetrics().density);
+		appNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14*getResources().getDisplayMetrics().density);
+		remainingTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * getResources().getDisplayMetrics().density);
+		selectGender.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * getResources().getDisplayMetrics().density);
+		txtMale.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * getResources().getDisplayMetrics().density);
+		txtFemale.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * getResources().getDisplayMetrics().density);
 
 		appNameTextView.setShadowLayer(1, 1, 1, Color.WHITE);
 		selectGender.setShadowLayer(1, 1, 1, Color.WHITE);
@@ -649,10 +655,10 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Each run reschedules itself, so the date and time refresh about once a second.
+	 * Each run reschedules itself, so the date and time refresh about once a second until the
+	 * screen is destroyed.
 	 */
 	private void changeDateTime() {
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			@SuppressLint("NewApi")
@@ -680,6 +686,14 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		}, 999);
 
 	}
+	Handler handler = new Handler();
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	boolean animatio1, animation2;
 
 	@Override
@@ -706,9 +720,15 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		// check if the device has camera
         if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
          // get the camera
-          camera = Camera.open();
-          para = camera.getParameters();
+          try {
+            camera = Camera.open();
+          } catch (RuntimeException e) {
+            // Another app holds the camera: back to the start button.
+            e.printStackTrace();
+            closeCameraOnly();
+          }
           if(camera != null){
+          para = camera.getParameters();
          try {
 			// The preview display and callback are set before startPreview so frames start
 			// arriving as soon as the preview runs.
@@ -718,6 +738,9 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+          // The first window starts now, not when the screen resumed.
+          startTime = System.currentTimeMillis();
+          beats = 0;
           // open the camera
           camera.startPreview();
           Log.i("info", "torch is turned on!");

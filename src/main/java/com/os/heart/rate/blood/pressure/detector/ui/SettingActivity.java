@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
@@ -142,9 +143,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		appNameTextView = (TextView) findViewById(R.id.appNameTextView);
 		appNameTextView.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fontface.TTF"));
-		// setTextSize(float) takes scaled pixels, so the density factor scales the text a second
-		// time. For example, at density 2.0 the text is 26sp.
-		appNameTextView.setTextSize(13 * getResources().getDisplayMetrics().density);
+		appNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 13 * getResources().getDisplayMetrics().density);
 		appNameTextView.setShadowLayer(1, 1, 1, Color.WHITE);
 		settingTxt.setShadowLayer(1, 1, 1, Color.WHITE);
 		measureTxt.setShadowLayer(1, 1, 1, Color.WHITE);

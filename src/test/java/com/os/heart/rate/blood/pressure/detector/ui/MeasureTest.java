@@ -6,6 +6,7 @@ import static com.os.heart.rate.blood.pressure.detector.ui.Measuring.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +43,8 @@ public class MeasureTest {
 		PulseActivity activity = Measuring.open();
 		Camera camera = Measuring.start(activity, R.id.img_male);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_body).getVisibility());
+		assertTrue(activity.surfaceView.isShown());
+		assertSame(activity.surfaceView.getHolder(), shadowOf(camera).getPreviewDisplay());
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 
 		Measuring.pulse(camera, 25);
@@ -72,6 +78,23 @@ public class MeasureTest {
 		activity.findViewById(R.id.rel_start).performClick();
 		assertTrue(shadowOf(camera).isReleased());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	@Config(shadows = BusyCamera.class)
+	public void aBusyCameraLeavesTheStartButton() {
+		PulseActivity activity = Measuring.open();
+		assertNull(Measuring.start(activity, R.id.img_male));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_start).getVisibility());
+	}
+
+	/** A camera that another app holds. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.os.heart.rate.blood.pressure.detector.CustomPrefferences;
@@ -109,11 +110,14 @@ public class ScreensTest {
 
 	@Test
 	public void helpTourStepsThreePagesThenCloses() {
+		RuntimeEnvironment.setQualifiers("+xhdpi");
 		PulseActivity measure = Robolectric.buildActivity(PulseActivity.class).setup().get();
+		assertEquals(28f, ((TextView) measure.findViewById(R.id.appNameTextView)).getTextSize(), 0f);
 		measure.findViewById(R.id.lin_info).performClick();
 		Intent tour = shadowOf(measure).getNextStartedActivity();
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, tour).setup().get();
 		assertEquals(View.VISIBLE, help.findViewById(R.id.bottomLayout).getVisibility());
+		assertEquals(28f, ((TextView) help.findViewById(R.id.appNameTextView)).getTextSize(), 0f);
 		ImageView next = help.findViewById(R.id.helpImage);
 		int[] pages = { R.id.help0, R.id.help1, R.id.help2 };
 		for (int tap = 0; tap < 2; tap++) {

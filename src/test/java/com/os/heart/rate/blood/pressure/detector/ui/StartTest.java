@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.os.heart.rate.blood.pressure.detector.CustomPrefferences;
 import com.os.heart.rate.blood.pressure.detector.R;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the launcher opens, the first run goes through the tour, later runs show the measure screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +54,24 @@ public class StartTest {
 		Intent measure = shadowOf(help).getNextStartedActivity();
 		assertEquals(PulseActivity.class.getName(), measure.getComponent().getClassName());
 
-		PulseActivity later = Robolectric.buildActivity(PulseActivity.class, measure).setup().get();
+		ActivityController<PulseActivity> controller = Robolectric.buildActivity(PulseActivity.class, measure).setup();
+		PulseActivity later = controller.get();
 		assertFalse(later.isFinishing());
 		assertNull(shadowOf(later).getNextStartedActivity());
 		Calendar now = Calendar.getInstance();
 		String today = now.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US) + ", "
 				+ now.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US) + " " + now.get(Calendar.DATE);
-		assertEquals(today, ((TextView) later.findViewById(R.id.date)).getText().toString());
+		TextView date = later.findViewById(R.id.date);
+		assertEquals(today, date.getText().toString());
+		date.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(today, date.getText().toString());
 		assertEquals(View.VISIBLE, later.findViewById(R.id.rel_gender).getVisibility());
 		assertEquals(View.VISIBLE, later.findViewById(R.id.rel_start).getVisibility());
+
+		controller.pause().stop().destroy();
+		date.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("", date.getText().toString());
 	}
 }
