@@ -23,13 +23,13 @@ public class CustomPrefferences {
     public Boolean getMusic(){
     	return sharedPreferences.getBoolean("music", true);
     }
-    public void setOne(Boolean value){
+    public void setFirstRun(Boolean value){
     	editor.putBoolean("one", value).commit();
     }
     /**
-     * Defaults to true, so "one" reads true until setOne(false) is first called.
+     * Defaults to true, so "one" reads true until setFirstRun(false) is first called.
      */
-    public Boolean getOne(){
+    public Boolean getFirstRun(){
     	return sharedPreferences.getBoolean("one", true);
     }
     

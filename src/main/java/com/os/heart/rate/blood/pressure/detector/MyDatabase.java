@@ -47,8 +47,8 @@ public class MyDatabase {
 		db.insert(TABLE_NAME, null, values);
 	}
 
-	public ArrayList<Items> getRate() {
-		ArrayList<Items> getAllPages = new ArrayList<Items>();
+	public ArrayList<Items> getAllItems() {
+		ArrayList<Items> allItems = new ArrayList<Items>();
 
 		// The getInt/getString indices below follow this projection order.
 		Cursor cursor = db.query(TABLE_NAME, new String[] { cId,name,date,rate,gender,bp }, 
@@ -63,11 +63,11 @@ public class MyDatabase {
 			String getBp=cursor.getString(5);
 			Items structure = new Items(getName, getDate, getRate, getGender, getBp);
 			structure.setId(_id);
-			getAllPages.add(structure);
+			allItems.add(structure);
 			cursor.moveToNext();
 		}
 		cursor.close();
-		return getAllPages;
+		return allItems;
 
 	}
 	/**

@@ -97,9 +97,9 @@ public class HelpActivity extends Activity implements OnClickListener {
 		help1 = (ImageView) findViewById(R.id.help1);
 		help2 = (ImageView) findViewById(R.id.help2);
 		
-		// On first run ("one" still true), the bottom navigation bar is hidden, leaving the next
+		// On first run, the bottom navigation bar is hidden, leaving the next
 		// button as the way forward.
-		if (new CustomPrefferences(HelpActivity.this).getOne()) {
+		if (new CustomPrefferences(HelpActivity.this).getFirstRun()) {
 			layout.setVisibility(View.GONE);
 		}
 		
@@ -128,8 +128,8 @@ public class HelpActivity extends Activity implements OnClickListener {
 				{
 					// The first completion clears the flag and opens PulseActivity, so later tours
 					// simply close.
-					if (new CustomPrefferences(HelpActivity.this).getOne()) {
-						new CustomPrefferences(HelpActivity.this).setOne(false);
+					if (new CustomPrefferences(HelpActivity.this).getFirstRun()) {
+						new CustomPrefferences(HelpActivity.this).setFirstRun(false);
 						startActivity(new Intent(HelpActivity.this , PulseActivity.class));
 						finish();
 					}else

@@ -129,14 +129,14 @@ public class HistoryActivity extends Activity implements OnClickListener,
 		myDatabase = new MyDatabase(this);
 		arrayList = new ArrayList<Items>();
 		// The empty list made above is replaced by the query result.
-		arrayList = myDatabase.getRate();
+		arrayList = myDatabase.getAllItems();
 		reverseArrayList = new ArrayList<Items>();
 		if (arrayList.size() > 0) {
 			// Copies rows back to front, so the last stored row shows at position 0; with 5 rows,
-			// index 4 goes first. Each step runs getRate() again and takes row i of that fresh
+			// index 4 goes first. Each step runs getAllItems() again and takes row i of that fresh
 			// result.
 			for (int i = arrayList.size() - 1; i >= 0; i--) {
-				reverseArrayList.add(myDatabase.getRate().get(i));
+				reverseArrayList.add(myDatabase.getAllItems().get(i));
 			}
 		}
 		// The adapter holds reverseArrayList itself, so removing from it below changes what is

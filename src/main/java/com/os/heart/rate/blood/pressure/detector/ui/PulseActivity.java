@@ -357,7 +357,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		 // finish() does not return, so the rest of onCreate still runs.
-		 if(new CustomPrefferences(this).getOne())
+		 if(new CustomPrefferences(this).getFirstRun())
 		 {
 			 startActivity(new Intent(this,HelpActivity.class));
 			 finish();

@@ -111,12 +111,12 @@ public class MeasureTest {
 		assertEquals("Please Enter Your Name ", name.getError().toString());
 		assertTrue(dialog.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertTrue(new MyDatabase(activity).getRate().isEmpty());
+		assertTrue(new MyDatabase(activity).getAllItems().isEmpty());
 
 		name.setText("Ann");
 		dialog.findViewById(R.id.saveButton).performClick();
 		assertFalse(dialog.isShowing());
-		List<Items> saved = new MyDatabase(activity).getRate();
+		List<Items> saved = new MyDatabase(activity).getAllItems();
 		assertEquals(1, saved.size());
 		Items item = saved.get(0);
 		assertEquals("Ann", item.getName());
@@ -139,6 +139,6 @@ public class MeasureTest {
 		Dialog cancel = ShadowDialog.getLatestDialog();
 		cancel.findViewById(R.id.cancelButton).performClick();
 		assertFalse(cancel.isShowing());
-		assertEquals(1, new MyDatabase(activity).getRate().size());
+		assertEquals(1, new MyDatabase(activity).getAllItems().size());
 	}
 }

@@ -40,7 +40,7 @@ final class Measuring {
 	/** A later start (the tour done) on a device with a camera. */
 	static PulseActivity open() {
 		Application app = RuntimeEnvironment.getApplication();
-		new CustomPrefferences(app).setOne(false);
+		new CustomPrefferences(app).setFirstRun(false);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		played.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {

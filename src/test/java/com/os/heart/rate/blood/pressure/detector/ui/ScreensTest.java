@@ -49,7 +49,7 @@ public class ScreensTest {
 
 	@Before
 	public void tourDone() {
-		new CustomPrefferences(context).setOne(false);
+		new CustomPrefferences(context).setFirstRun(false);
 	}
 
 	@Test
@@ -74,15 +74,15 @@ public class ScreensTest {
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals(2, database.getRate().size());
+		assertEquals(2, database.getAllItems().size());
 
 		shadowOf(list).performItemClick(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Ann", text(list.getAdapter().getView(0, null, list), R.id.personName));
-		assertEquals("Ann", database.getRate().get(0).getName());
-		assertEquals(1, database.getRate().size());
+		assertEquals("Ann", database.getAllItems().get(0).getName());
+		assertEquals(1, database.getAllItems().size());
 	}
 
 	@Test

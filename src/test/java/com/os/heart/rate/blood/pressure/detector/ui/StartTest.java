@@ -49,7 +49,7 @@ public class StartTest {
 		next.performClick();
 		assertNull(shadowOf(help).getNextStartedActivity());
 		next.performClick();
-		assertFalse(new CustomPrefferences(context).getOne());
+		assertFalse(new CustomPrefferences(context).getFirstRun());
 		assertTrue(help.isFinishing());
 		Intent measure = shadowOf(help).getNextStartedActivity();
 		assertEquals(PulseActivity.class.getName(), measure.getComponent().getClassName());
