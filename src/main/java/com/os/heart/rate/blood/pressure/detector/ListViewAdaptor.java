@@ -23,7 +23,7 @@ public class ListViewAdaptor extends BaseAdapter {
 	 * These fields are overwritten on every getView call and only ever refer to the most recently
 	 * built row.
 	 */
-	TextView personName,txtGender,txtRate,txtBp,savepersonDate,savePersonRate,savepersonGender,savePersonpb;
+	TextView personName,txtGender,txtRate,txtBp,savepersonDate,savePersonRate,savepersonGender,savePersonBp;
 	Animation animation;
 	Context context;
 	ArrayList<Items> arrayList;
@@ -59,7 +59,7 @@ public class ListViewAdaptor extends BaseAdapter {
 	    txtRate=(TextView) view.findViewById(R.id.txt_Rate);
 	    savePersonRate=(TextView) view.findViewById(R.id.saveRate);
 	    txtBp=(TextView) view.findViewById(R.id.txt_bp);
-	    savePersonpb=(TextView) view.findViewById(R.id.personbp);
+	    savePersonBp=(TextView) view.findViewById(R.id.personbp);
 	    savepersonDate=(TextView)view.findViewById(R.id.saveDate);
 	    personName.setTypeface(type);
 	    txtGender.setTypeface(type);
@@ -67,7 +67,7 @@ public class ListViewAdaptor extends BaseAdapter {
 	    txtRate.setTypeface(type);
 	    savePersonRate.setTypeface(type1);
 	    txtBp.setTypeface(type);
-	    savePersonpb.setTypeface(type1);
+	    savePersonBp.setTypeface(type1);
 	    savepersonDate.setTypeface(type1);
 	    
 	    personName.setShadowLayer(1, 1, 1, Color.WHITE);
@@ -76,7 +76,7 @@ public class ListViewAdaptor extends BaseAdapter {
 	    txtRate.setShadowLayer(1, 1, 1, Color.WHITE);
 	    savePersonRate.setShadowLayer(1, 1, 1, Color.WHITE);
 	    txtBp.setShadowLayer(1, 1, 1, Color.WHITE);
-	    savePersonpb.setShadowLayer(1, 1, 1, Color.WHITE);
+	    savePersonBp.setShadowLayer(1, 1, 1, Color.WHITE);
 	    savepersonDate.setShadowLayer(1, 1, 1, Color.WHITE);
 	  	// Only the value views are filled here. txtGender, txtRate and txtBp keep the text from
 	  	// the layout.
@@ -84,7 +84,7 @@ public class ListViewAdaptor extends BaseAdapter {
 	    savepersonDate.setText(arrayList.get(position).getSaveDate());
 	    savePersonRate.setText(arrayList.get(position).getRate());
 	    savepersonGender.setText(arrayList.get(position).getGender());
-	    savePersonpb.setText(arrayList.get(position).getBp());
+	    savePersonBp.setText(arrayList.get(position).getBp());
 	    Animation animation=AnimationUtils.loadAnimation(context, R.anim.slide_from_top);
 	    view.startAnimation(animation);
 	    return view;

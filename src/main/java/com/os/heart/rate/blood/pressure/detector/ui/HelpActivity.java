@@ -29,7 +29,7 @@ public class HelpActivity extends Activity implements OnClickListener {
 	/**
 	 * Counts taps on the next button. At 0, page help0 is showing.
 	 */
-	int i=0;
+	int taps=0;
 	
 	/**
 	 * The transition is set after finish() so that it applies to this close.
@@ -45,7 +45,7 @@ public class HelpActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// The tour starts again from its first page each time the activity resumes.
-		i=0;
+		taps=0;
 		help0.setVisibility(View.VISIBLE);
 		help1.setVisibility(View.INVISIBLE);
 		help2.setVisibility(View.INVISIBLE);
@@ -109,22 +109,22 @@ public class HelpActivity extends Activity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// Tap 1 shows help1. Tap 2 shows help2 and turns the button into finish. Tap 3
-				// leaves. Any later taps only raise i.
-				if(i==0)
+				// leaves. Later taps only raise the count.
+				if(taps==0)
 				{
 					help0.setVisibility(View.INVISIBLE);
 					help1.setVisibility(View.VISIBLE);
 				}
-				if(i==1)
+				if(taps==1)
 				{
 					help1.setVisibility(View.INVISIBLE);
 					help2.setVisibility(View.VISIBLE);
 				}
-				if(i==1)
+				if(taps==1)
 				{
 					nextImageView.setImageResource(R.drawable.finish);
 				}
-				if(i==2)
+				if(taps==2)
 				{
 					// The first completion clears the flag and opens PulseActivity, so later tours
 					// simply close.
@@ -138,7 +138,7 @@ public class HelpActivity extends Activity implements OnClickListener {
 					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					
 				}
-				i++;
+				taps++;
 				
 			}
 		});

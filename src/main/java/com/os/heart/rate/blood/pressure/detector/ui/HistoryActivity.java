@@ -192,12 +192,12 @@ public class HistoryActivity extends Activity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position,
 			long id) {
-		AlertDialog.Builder deleteAllElements = new AlertDialog.Builder(this);
-		deleteAllElements.setTitle("Delete");
+		AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this);
+		deleteDialog.setTitle("Delete");
 		// the list shows reverseArrayList, so positions index into it
-		deleteAllElements.setMessage("Are You Sure You Want to Delete "
+		deleteDialog.setMessage("Are You Sure You Want to Delete "
 				+ reverseArrayList.get(position).getName());
-		deleteAllElements.setPositiveButton("YES",new DialogInterface.OnClickListener() {
+		deleteDialog.setPositiveButton("YES",new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -210,7 +210,7 @@ public class HistoryActivity extends Activity implements OnClickListener,
 						dialog.dismiss();
 					}
 				});
-		deleteAllElements.setNegativeButton("NO",
+		deleteDialog.setNegativeButton("NO",
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -219,7 +219,7 @@ public class HistoryActivity extends Activity implements OnClickListener,
 					}
 				});
 
-		deleteAllElements.create().show();
+		deleteDialog.create().show();
 	}
 
 }

@@ -61,8 +61,8 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 	LinearLayout layoutSetting;
 	LinearLayout layoutMore;
 	ImageView myAnimation1, myAnimation2;
-	RelativeLayout scanAminLayout, graphLayout, body, startLayout, gender;
-	private ImageView male, femal;
+	RelativeLayout scanAnimLayout, graphLayout, body, startLayout, gender;
+	private ImageView male, female;
 	private ImageView scannerLine;
 	Animation anim1;
 	AnimationDrawable myAnimationDrawable1, myAnimationDrawable2;
@@ -102,10 +102,10 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 	 int analysisTime = 5;
 	 
 	 /**
-	  * Sum of averaged rates, divided by pulset to get the result.
+	  * Sum of averaged rates, divided by pulseCount to get the result.
 	  */
 	 int pulses = 0;
-	 int pulset = 0;
+	 int pulseCount = 0;
 
 	@SuppressLint("Wakelock")
 	@Override
@@ -119,7 +119,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		// Restarts the window so time spent away from the screen is not counted as beat-free time.
 		startTime = System.currentTimeMillis();
 		startLayout.setVisibility(View.VISIBLE);
-		scanAminLayout.setVisibility(View.INVISIBLE);
+		scanAnimLayout.setVisibility(View.INVISIBLE);
 		graphLayout.setVisibility(View.INVISIBLE);
 		body.setVisibility(View.INVISIBLE);
 		gender.setVisibility(View.VISIBLE);
@@ -235,9 +235,9 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 					processing.set(false);
 					remainingTime.setText("measure stopped ");
 					pulses = 0;
-					pulset = 0;
+					pulseCount = 0;
 					scannerLine.clearAnimation();
-					animatio1 = true;
+					anim1Ended = true;
 					isMeasuring = false;
 					analysisTime = 5;
 					Log.e("if called", "if");
@@ -274,7 +274,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 				// Each valid window posts one more countdown tick.
 				timerTask();
 				// The scanner line is restarted only when anim1 is not already running.
-				if (animatio1)
+				if (anim1Ended)
 					scannerLine.startAnimation(anim1);
 
 				playTime = false;
@@ -306,7 +306,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 				if (isMeasuring) {
 					// These totals are averaged into the final result in closeCamera.
 					pulses = pulses + beatsAvg; // total pulses
-					pulset = pulset + 1; // total counts
+					pulseCount = pulseCount + 1; // total counts
 				}
 				Log.e(String.valueOf(beatsAvg), "reading");
 
@@ -367,15 +367,15 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 
 		// Layout declaration and defining ids
 		startLayout = (RelativeLayout) this.findViewById(R.id.rel_start);
-		scanAminLayout = (RelativeLayout) this.findViewById(R.id.rel_scaningAnim);
+		scanAnimLayout = (RelativeLayout) this.findViewById(R.id.rel_scaningAnim);
 		graphLayout = (RelativeLayout) this.findViewById(R.id.rel_graph);
 		body = (RelativeLayout) this.findViewById(R.id.rel_body);
 		gender = (RelativeLayout) this.findViewById(R.id.rel_gender);
 		scannerLine = (ImageView) this.findViewById(R.id.scannerLine);
 		male = (ImageView) this.findViewById(R.id.img_male);
-		femal = (ImageView) this.findViewById(R.id.img_female);
+		female = (ImageView) this.findViewById(R.id.img_female);
 		male.setOnClickListener(this);
-		femal.setOnClickListener(this);
+		female.setOnClickListener(this);
 
 		// Animation defining and setting
 		myAnimation1 = (ImageView) this.findViewById(R.id.myanimation);
@@ -390,13 +390,13 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 
 		anim1 = AnimationUtils.loadAnimation(this, R.anim.move_anim);
 		anim1.setRepeatCount(Animation.INFINITE);
-		// animatio1 is false while anim1 runs and true once it ends.
+		// anim1Ended is false while anim1 runs and true once it ends.
 		anim1.setAnimationListener(new Animation.AnimationListener() {
 
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
-				animatio1 = false;
+				anim1Ended = false;
 			}
 
 			@Override
@@ -406,7 +406,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				animatio1 = true;
+				anim1Ended = true;
 			}
 		});
 		//*********************ads**********************
@@ -451,9 +451,9 @@ public class PulseActivity extends Activity implements View.OnClickListener,
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // A one-pixel view in the window, so that the preview has a surface to draw on.
         addContentView(surfaceView, new ViewGroup.LayoutParams(1, 1));
-		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Keeps the screen on during a measurement.
-		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
+		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 		// A resume after a pause without a stop acquires it again; one release still frees it.
 		wakeLock.setReferenceCounted(false);
 
@@ -603,7 +603,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 
 		case R.id.rel_start:
 			startLayout.setVisibility(View.INVISIBLE);
-			scanAminLayout.setVisibility(View.VISIBLE);
+			scanAnimLayout.setVisibility(View.VISIBLE);
 			graphLayout.setVisibility(View.VISIBLE);
 			scannerLine.setAnimation(anim1);
 			// A tap during the first animation only stops it. Otherwise the loop is swapped in
@@ -694,7 +694,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	boolean animatio1, animation2;
+	boolean anim1Ended, animation2;
 
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
@@ -755,7 +755,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		else{
 		if(camera !=null) {
 			pulses = 0;
-			pulset = 0;
+			pulseCount = 0;
 			Log.i("info", "torch is turned off!");
 			para = camera.getParameters();
 			para.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -797,14 +797,14 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 	void closeCamera(){// close camera
 		
 		closeCameraOnly();
-		// Integer average of the per-window rates, e.g. pulses 360 over pulset 4 gives 90.
-		int heatbeat = pulses / pulset;
-		ShowDialog dialog = new ShowDialog(PulseActivity.this, heatbeat + "", bgender);
+		// Integer average of the per-window rates, e.g. pulses 360 over pulseCount 4 gives 90.
+		int heartbeat = pulses / pulseCount;
+		ShowDialog dialog = new ShowDialog(PulseActivity.this, heartbeat + "", bgender);
 		
 		gender.setVisibility(View.VISIBLE);
 		body.setVisibility(View.INVISIBLE);
 		pulses = 0;
-		pulset = 0;
+		pulseCount = 0;
 	}
 	
 	/**
@@ -814,7 +814,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		remainingTime.setText("Measuring");
 		startLayout.setVisibility(View.VISIBLE);
 		graphLayout.setVisibility(View.INVISIBLE);
-		scanAminLayout.setVisibility(View.INVISIBLE);
+		scanAnimLayout.setVisibility(View.INVISIBLE);
 		if(camera != null) {
 		  
 		  camera.setPreviewCallback(null);

@@ -33,11 +33,11 @@ public class ShowDialog implements View.OnClickListener {
 	Context context;
 	String heartBeat;
 	String Gender;
-	String bloodPeassure;
+	String bloodPressure;
 	EditText name;
 	// Fonts .....................
 	TextView TxtName, TxtGender, TxtHeartbeat, TxtBloodPressure, genderTxt,
-			heartBeatTxt, pbTxt;
+			heartBeatTxt, bpTxt;
 	TextView ShareTxt, SaveTxt, CancelTxt;
 	Typeface typeface;
 	RelativeLayout layoutOne, layoutTwo, layoutThree;
@@ -68,7 +68,7 @@ public class ShowDialog implements View.OnClickListener {
 
 		genderTxt = (TextView) dialog.findViewById(R.id.gender);
 		heartBeatTxt = (TextView) dialog.findViewById(R.id.heartBeatTxt);
-		pbTxt = (TextView) dialog.findViewById(R.id.bpTxt);
+		bpTxt = (TextView) dialog.findViewById(R.id.bpTxt);
 
 		ShareTxt = (TextView) dialog.findViewById(R.id.shareTxt);
 		SaveTxt = (TextView) dialog.findViewById(R.id.saveTxt);
@@ -86,7 +86,7 @@ public class ShowDialog implements View.OnClickListener {
 		name.setTypeface(typeface2);
 		genderTxt.setTypeface(typeface2);
 		heartBeatTxt.setTypeface(typeface2);
-		pbTxt.setTypeface(typeface2);
+		bpTxt.setTypeface(typeface2);
 
 		ShareTxt.setTypeface(typeface);
 		SaveTxt.setTypeface(typeface);
@@ -100,7 +100,7 @@ public class ShowDialog implements View.OnClickListener {
 		name.setShadowLayer(1, 1, 1, Color.WHITE);
 		genderTxt.setShadowLayer(1, 1, 1, Color.WHITE);
 		heartBeatTxt.setShadowLayer(1, 1, 1, Color.WHITE);
-		pbTxt.setShadowLayer(1, 1, 1, Color.WHITE);
+		bpTxt.setShadowLayer(1, 1, 1, Color.WHITE);
 
 		ShareTxt.setShadowLayer(1, 1, 1, Color.WHITE);
 		SaveTxt.setShadowLayer(1, 1, 1, Color.WHITE);
@@ -124,8 +124,8 @@ public class ShowDialog implements View.OnClickListener {
 			bp2 = (int) (Integer.parseInt(heartBeat) * 0.88);
 
 		}
-		pbTxt.setText(bp1 + "/" + bp2 + " mmHg");
-		bloodPeassure = bp1 + "/" + bp2 + " mmHg";
+		bpTxt.setText(bp1 + "/" + bp2 + " mmHg");
+		bloodPressure = bp1 + "/" + bp2 + " mmHg";
 
 		saveButton = (ImageView) dialog.findViewById(R.id.saveButton);
 		cancelButton = (ImageView) dialog.findViewById(R.id.cancelButton);
@@ -184,7 +184,7 @@ public class ShowDialog implements View.OnClickListener {
 
 					shareBody = name.getText().toString() + "\nGender: "
 							+ Gender + "\nHearbeat: " + heartBeat + " Bpm"
-							+ "\nBloodPressure: " + bloodPeassure + "\n"
+							+ "\nBloodPressure: " + bloodPressure + "\n"
 							+ Time + " Am" + "\n" + "\n "
 							+ "Heart Rate And BP Detector Is available At\n"
 							+ "https://play.google.com/store/apps/details?id=com.os.heart.rate.blood.pressure.detector";
@@ -193,7 +193,7 @@ public class ShowDialog implements View.OnClickListener {
 				else {
 					shareBody = name.getText().toString() + "\nGender: "
 							+ Gender + "\nHearbeat: " + heartBeat + " Bpm"
-							+ "\nBloodPressure: " + bloodPeassure + "\n"
+							+ "\nBloodPressure: " + bloodPressure + "\n"
 							+ Time + " Pm" + "\n" + "\n "
 							+ "Heart Rate And BP Detector Is available At\n"
 							+ "https://play.google.com/store/apps/details?id=com.os.heart.rate.blood.pressure.detector";
@@ -222,13 +222,13 @@ public class ShowDialog implements View.OnClickListener {
 				if (am == 0) {
 					Items items = new Items(name.getText().toString(), Month
 							+ " " + currentDate + "\n" + Time + " Am",
-							heartBeat + " Bpm", Gender, bloodPeassure);
+							heartBeat + " Bpm", Gender, bloodPressure);
 					myDatabase.saveData(items);
 				}
 				if (am == 1) {
 					Items items = new Items(name.getText().toString(), Month
 							+ " " + currentDate + "\n" + Time + " Pm",
-							heartBeat + " Bpm", Gender, bloodPeassure);
+							heartBeat + " Bpm", Gender, bloodPressure);
 					myDatabase.saveData(items);
 				}
 
