@@ -17,7 +17,7 @@ public abstract class ImageProcessing {
 			int u = 0;
 			int v = 0;
 			for (int i = 0; i < width; i++, yp++) {
-				int y = (0xff & ((int) yuv420sp[yp])) - 16;
+				int y = (0xff & yuv420sp[yp]) - 16;
 				if (y < 0)
 					y = 0;
 				if ((i & 1) == 0) {
@@ -34,8 +34,7 @@ public abstract class ImageProcessing {
 				g = (g < 0) ? 0 : ((g > 262143) ? 262143 : g);
 				b = (b < 0) ? 0 : ((b > 262143) ? 262143 : b);
 				int pixel = 0xff000000 | ((r << 6) & 0xff0000) | ((g >> 2) & 0xff00) | ((b >> 10) & 0xff); 
-				int red = (pixel >> 16) & 0xFF; 
-				sum += red; 
+				sum += (pixel >> 16) & 0xFF;
 			}
 		}
 		return sum;
@@ -46,10 +45,8 @@ public abstract class ImageProcessing {
 			return 0;
 
 		final int frameSize = width * height;
-		int avg = 0;
 		// Null input returns 0. A zero width or height throws ArithmeticException from this
 		// integer division.
-		avg = (int) (decodeYUV420SPtoRedSum(yuv420sp, width, height) / frameSize);
-		return avg;
+		return decodeYUV420SPtoRedSum(yuv420sp, width, height) / frameSize;
 	}
 }

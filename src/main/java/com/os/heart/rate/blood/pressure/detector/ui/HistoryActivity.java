@@ -76,7 +76,7 @@ public class HistoryActivity extends Activity implements OnClickListener,
 		// but still takes up space.
 		if (isNetworkConnected()) {
 			AdView view = new AdView(HistoryActivity.this);
-			view.setBackgroundColor(0x00000000);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			view.setAdSize(AdSize.BANNER);
 			view.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			adLayout.addView(view);
@@ -127,16 +127,13 @@ public class HistoryActivity extends Activity implements OnClickListener,
 		animation = AnimationUtils.loadAnimation(this, R.anim.slide_from_top);
 		listView.startAnimation(animation);
 		myDatabase = new MyDatabase(this);
-		arrayList = new ArrayList<Items>();
-		// The empty list made above is replaced by the query result.
 		arrayList = myDatabase.getAllItems();
 		reverseArrayList = new ArrayList<Items>();
 		if (arrayList.size() > 0) {
 			// Copies rows back to front, so the last stored row shows at position 0; with 5 rows,
-			// index 4 goes first. Each step runs getAllItems() again and takes row i of that fresh
-			// result.
+			// index 4 goes first.
 			for (int i = arrayList.size() - 1; i >= 0; i--) {
-				reverseArrayList.add(myDatabase.getAllItems().get(i));
+				reverseArrayList.add(arrayList.get(i));
 			}
 		}
 		// The adapter holds reverseArrayList itself, so removing from it below changes what is

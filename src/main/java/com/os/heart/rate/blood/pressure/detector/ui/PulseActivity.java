@@ -42,7 +42,6 @@ import com.startapp.android.publish.StartAppAd;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PulseActivity extends Activity implements View.OnClickListener,
@@ -295,13 +294,6 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 					}
 				}
 
-				Random r = new Random();
-				int Low = 10;
-				int High = 100;
-				int R = r.nextInt(High - Low) + Low;
-
-				float[] fs = { R, R, R };
-
 				beatsAvg = (beatsArrayAvg / beatsArrayCnt);
 				if (isMeasuring) {
 					// These totals are averaged into the final result in closeCamera.
@@ -510,12 +502,9 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		cal = Calendar.getInstance();
 
 		// to display date and time
-		int Year = cal.get(Calendar.YEAR);
 		String Month = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT,
 				Locale.US);
 		String Day = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG,
-				Locale.US);
-		String Zone = cal.getDisplayName(Calendar.AM_PM, Calendar.SHORT,
 				Locale.US);
 		int Minutes = cal.get(Calendar.MINUTE);
 		int Hour = cal.get(Calendar.HOUR);
@@ -524,8 +513,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		String Time = getHourFormate(Hour) + ":"
 				+ getMinute_SecondFormate(Minutes);
 		date.setText(Date);
-		// AM_PM is 0 for AM.
-		if (Calendar.getInstance().get(Calendar.AM_PM) == 0) {
+		if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) {
 			time.setText(Time + " AM");
 		} else {
 			time.setText(Time + " PM");
@@ -552,8 +540,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 			n = String.valueOf(no); // if 11 or 12 then simply return 11 and 12 ;
 		}
 		if (no == 0) {
-			int b = 12;
-			n = String.valueOf(b); // make 0 to 12
+			n = "12"; // make 0 to 12
 		}
 		return n;
 	}
@@ -665,10 +652,8 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void run() {
 				Calendar cal = Calendar.getInstance();
-				int Year = cal.get(Calendar.YEAR);
 				String Month = cal.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.US);
 				String Day = cal.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG, Locale.US);
-				String Zone = cal.getDisplayName(Calendar.AM_PM,Calendar.SHORT, Locale.US);
 				int Minutes = cal.get(Calendar.MINUTE);
 				int Hour = cal.get(Calendar.HOUR);
 				int currentDate = cal.get(Calendar.DATE);
@@ -676,7 +661,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 				String Time = getHourFormate(Hour) + ":"
 						+ getMinute_SecondFormate(Minutes);
 				date.setText(Date);
-				if (Calendar.getInstance().get(Calendar.AM_PM) == 0) {
+				if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) {
 					time.setText(Time + " AM");
 				} else {
 					time.setText(Time + " PM");
@@ -799,7 +784,7 @@ public class PulseActivity extends Activity implements View.OnClickListener,
 		closeCameraOnly();
 		// Integer average of the per-window rates, e.g. pulses 360 over pulseCount 4 gives 90.
 		int heartbeat = pulses / pulseCount;
-		ShowDialog dialog = new ShowDialog(PulseActivity.this, heartbeat + "", bgender);
+		new ShowDialog(PulseActivity.this, heartbeat + "", bgender);
 		
 		gender.setVisibility(View.VISIBLE);
 		body.setVisibility(View.INVISIBLE);

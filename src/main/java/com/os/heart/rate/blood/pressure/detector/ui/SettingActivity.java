@@ -128,18 +128,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		historyTxt.setTypeface(typeface);
 		infoTxt.setTypeface(typeface);
 
-		settingTxt = (TextView) findViewById(R.id.settingTxt);
-		measureTxt = (TextView) findViewById(R.id.measureTxt);
-		infoTxt = (TextView) findViewById(R.id.infoTxt);
-		historyTxt = (TextView) findViewById(R.id.historyTxt);
-
-		Typeface typeface1 = Typeface.createFromAsset(getAssets(),
-				"fontface.TTF");
-		settingTxt.setTypeface(typeface1);
-		measureTxt.setTypeface(typeface1);
-		infoTxt.setTypeface(typeface1);
-		historyTxt.setTypeface(typeface1);
-
 		appNameTextView = (TextView) findViewById(R.id.appNameTextView);
 		appNameTextView.setTypeface(Typeface.createFromAsset(getAssets(),
 				"fontface.TTF"));

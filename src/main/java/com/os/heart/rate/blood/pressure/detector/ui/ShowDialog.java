@@ -58,7 +58,6 @@ public class ShowDialog implements View.OnClickListener {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog);
-		dialog.getWindow();
 
 		TxtName = (TextView) dialog.findViewById(R.id.txt_Name);
 		TxtGender = (TextView) dialog.findViewById(R.id.txt_Gender);
@@ -161,10 +160,9 @@ public class ShowDialog implements View.OnClickListener {
 				Locale.US);
 		int currentDate = cal.get(Calendar.DATE);
 		int Minutes = cal.get(Calendar.MINUTE);
-		// HOUR is 0 to 11, and AM_PM is 0 for AM and 1 for PM. getHourFormate shows hour 0 as 12.
+		// HOUR is 0 to 11. getHourFormate shows hour 0 as 12.
 		int Hour = cal.get(Calendar.HOUR);
 		int am = cal.get(Calendar.AM_PM);
-		new MyDatabase(context);
 		MyDatabase myDatabase = new MyDatabase(context);
 
 		String Time = getHourFormate(Hour) + ":"
@@ -180,7 +178,7 @@ public class ShowDialog implements View.OnClickListener {
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				String shareBody = "";
-				if (cal.get(Calendar.AM_PM) == 0) {
+				if (cal.get(Calendar.AM_PM) == Calendar.AM) {
 
 					shareBody = name.getText().toString() + "\nGender: "
 							+ Gender + "\nHearbeat: " + heartBeat + " Bpm"
@@ -201,9 +199,9 @@ public class ShowDialog implements View.OnClickListener {
 				}
 
 				sharingIntent.putExtra(
-						android.content.Intent.EXTRA_SUBJECT,
+						Intent.EXTRA_SUBJECT,
 						"Heart Rate And BP Detector");
-				sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+				sharingIntent.putExtra(Intent.EXTRA_TEXT,
 						shareBody);
 				context.startActivity(sharingIntent);
 			} else {
@@ -219,13 +217,13 @@ public class ShowDialog implements View.OnClickListener {
 			// "... Pm".
 			if (name.getText().toString().length() > 0) {
 				dialog.dismiss();
-				if (am == 0) {
+				if (am == Calendar.AM) {
 					Items items = new Items(name.getText().toString(), Month
 							+ " " + currentDate + "\n" + Time + " Am",
 							heartBeat + " Bpm", Gender, bloodPressure);
 					myDatabase.saveData(items);
 				}
-				if (am == 1) {
+				if (am == Calendar.PM) {
 					Items items = new Items(name.getText().toString(), Month
 							+ " " + currentDate + "\n" + Time + " Pm",
 							heartBeat + " Bpm", Gender, bloodPressure);
@@ -264,8 +262,7 @@ public class ShowDialog implements View.OnClickListener {
 			n = String.valueOf(no);
 		}
 		if (no == 0) {
-			int b = 12;
-			n = String.valueOf(b);
+			n = "12";
 		}
 		return n;
 	}
