@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: measuring the pulse from the camera, and the result dialog. */
+/** Measuring the pulse from the camera, and the result dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = Measuring.APP)
 public class MeasureTest {

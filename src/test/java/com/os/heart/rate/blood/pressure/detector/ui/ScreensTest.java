@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 4 to 8: history, the sound setting, the help tour, the bottom bar and the ad slot. */
+/** History, the sound setting, the help tour, the bottom bar and the ad slot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = Measuring.APP)
 public class ScreensTest {

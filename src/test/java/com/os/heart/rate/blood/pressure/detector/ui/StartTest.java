@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher opens, the first run goes through the tour, later runs show the measure screen. */
+/** The launcher opens, the first run goes through the tour, later runs show the measure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
